@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's ItemGroup (not the game): a creative tab, its label and icon.
+package net.minecraft.item;
+
+public abstract class ItemGroup {
+
+    private final String label;
+
+    public ItemGroup(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public abstract ItemStack func_78016_d();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's RailShape (not the game): the shapes a rail takes.
+package net.minecraft.state.properties;
+
+public enum RailShape {
+    NORTH_SOUTH, EAST_WEST, ASCENDING_EAST, ASCENDING_WEST, ASCENDING_NORTH, ASCENDING_SOUTH, SOUTH_EAST, SOUTH_WEST, NORTH_WEST, NORTH_EAST
+}
