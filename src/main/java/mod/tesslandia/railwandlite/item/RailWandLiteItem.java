@@ -1335,14 +1335,14 @@ public class RailWandLiteItem extends Item {
 
 			}else {
 			
-				// A click on liquid or a non-solid block plays the invalid sound, yet still stores
-				// that position as the start and turns the wand on.
+				// A click on liquid or a non-solid block plays the invalid sound and leaves the
+				// wand off with no start.
 				Vector3d playerPosVec = player.func_213303_ch();
 				BlockPos playerPos = new BlockPos(playerPosVec.func_82615_a(), playerPosVec.func_82617_b(), playerPosVec.func_82616_c());
 				worldIn.func_184133_a((PlayerEntity)null, playerPos, RailWandLiteItem.invalidSoundEvent, SoundCategory.PLAYERS, .25F, .25F);
-				start = pos;
+				start = null;
 				end = null;
-				this.isOn = true;
+				this.isOn = false;
 				setIsOn(itemStack, isOn, start);
 			}
 		

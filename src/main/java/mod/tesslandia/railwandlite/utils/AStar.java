@@ -119,9 +119,8 @@ public class AStar {
         int numberOfMoves = 0;
 
         DecimalFormat formatter = new DecimalFormat("#,###,###");
-        // The budget is based on the x length only, e.g. an x length of 10 gives 1,000 expansions,
-        // whatever the y and z sizes.
-        int maxMoves = (int) Math.pow(cube.length, 3);
+        // The budget is the longest side cubed, e.g. a longest side of 10 gives 1,000 expansions.
+        int maxMoves = (int) Math.pow(Math.max(xLength, Math.max(yLength, zLength)), 3);
 
         // loop until the open list is empty
         while (!this.openList.isEmpty()) {
@@ -270,9 +269,7 @@ public class AStar {
                 }
 
                 if (isPit) {
-                    // evaluateSuccessor runs here only to build the log message, but it still
-                    // inserts northDown into the open list as a side effect.
-                    RailWandLite.LOGGER.debug("Direction: " + direction + " isPit: " + isPit + " evaluateSuccessor(northDown): " + this.evaluateSuccessor(northDown) + " northDown: " + northDown);
+                    RailWandLite.LOGGER.debug("Direction: " + direction + " isPit: " + isPit + " northDown: " + northDown);
                 }
 
                 if (!isPit) {
