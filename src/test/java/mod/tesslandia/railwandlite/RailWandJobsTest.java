@@ -17,6 +17,7 @@ import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.Blocks;
 import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.item.IItemPropertyGetter;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemModelsProperties;
 import net.minecraft.item.ItemStack;
@@ -88,12 +89,13 @@ public class RailWandJobsTest {
     @Test
     public void theModelPropertyIsonFollowsTheWand() {
         fill(-2, 64, -2, 12, 64, 2, Blocks.field_150348_b);
+        IItemPropertyGetter model = ItemModelsProperties.get(wand, new ResourceLocation("ison"));
         float[] ison = new float[3];
-        ison[0] = ItemModelsProperties.get(wand, new ResourceLocation("ison")).call(stack, null, null);
+        ison[0] = model.call(stack, null, null);
         click(0, 64, 0);
-        ison[1] = ItemModelsProperties.get(wand, new ResourceLocation("ison")).call(stack, null, null);
+        ison[1] = model.call(stack, null, null);
         click(10, 64, 0);
-        ison[2] = ItemModelsProperties.get(wand, new ResourceLocation("ison")).call(stack, null, null);
+        ison[2] = model.call(stack, null, null);
 
         assertArrayEquals(new float[] {0, 1, 0}, ison, 0);
     }
