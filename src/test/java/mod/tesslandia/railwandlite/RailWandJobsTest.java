@@ -186,6 +186,25 @@ public class RailWandJobsTest {
         assertEquals(RailShape.NORTH_EAST, rail(0, 65, 0));
         assertEquals(RailShape.NORTH_SOUTH, rail(0, 65, -1));
         assertEquals(RailShape.EAST_WEST, rail(1, 65, 0));
+
+        // The new path leaves the start down a slope, beside track at the start's level and
+        // beside straight track one block lower.
+        fill(20, 63, -5, 30, 63, 12, Blocks.field_150348_b);
+        fill(20, 64, 0, 24, 64, 0, Blocks.field_150348_b);
+        BlockState eastWest = Blocks.field_150448_aq.func_176223_P().func_206870_a(RailWandLiteItem.SHAPE, RailShape.EAST_WEST);
+        for (int i = 1; i <= 4; i++) {
+            world.func_175656_a(new BlockPos(24 - i, 65, 0), eastWest);
+            world.func_175656_a(new BlockPos(28, 64, -i), Blocks.field_150448_aq.func_176223_P());
+        }
+        click(24, 64, 0);
+        click(24, 63, 10);
+        assertEquals(RailShape.SOUTH_WEST, rail(24, 65, 0));
+        assertEquals(RailShape.ASCENDING_NORTH, rail(24, 64, 1));
+        fill(28, 64, 0, 28, 64, 0, Blocks.field_150348_b);
+        click(28, 64, 0);
+        click(28, 63, 10);
+        assertEquals(RailShape.NORTH_SOUTH, rail(28, 65, 0));
+        assertFalse(storedOn());
     }
 
     @Test

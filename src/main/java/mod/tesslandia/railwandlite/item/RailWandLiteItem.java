@@ -215,8 +215,8 @@ public class RailWandLiteItem extends Item {
 	
 	@OnlyIn(Dist.CLIENT)
 	public void updateProperty() {
-		// Model property "ison" is 1 while the stack's NBT says on and 0 otherwise. It also
-		// refreshes this item's fields from that stack on every call.
+		// Model property "ison" is 1 while the stack's NBT says on and 0 otherwise. It only reads
+		// the NBT, so the client leaves this item's fields to the server's clicks.
 		ItemModelsProperties.func_239418_a_(this, new ResourceLocation("ison"), 
 				new IItemPropertyGetter() 
 		    {
@@ -225,15 +225,16 @@ public class RailWandLiteItem extends Item {
 						@Override
 						public float call(@Nullable ItemStack stack, @Nullable ClientWorld world, @Nullable LivingEntity entity) {
 							final RailWandLiteItem rwi = ((RailWandLiteItem) stack.func_77973_b());
+							final boolean nbtIsOn = stack.func_77978_p() != null && stack.func_77978_p().func_74767_n("ison");
 					
 							// The counter only limits the debug line to the first call. It never
 							// resets.
 							if(rwi.getPropertyCounter() == 0) {
-								RailWandLite.LOGGER.debug("^^^ call: nbt ison: " + getIsOn(stack) + " and rw isOn: " + rwi.getIsOn() + " nbt start: " + rwi.getStart(stack) + " rw start: " + rwi.getStart());
+								RailWandLite.LOGGER.debug("^^^ call: nbt ison: " + nbtIsOn + " and rw isOn: " + rwi.getIsOn() + " nbt start: " + rwi.getStart(stack) + " rw start: " + rwi.getStart());
 							}
 							
 							rwi.incrementPropertyCounter();
-							return getIsOn(stack) ? 1 : 0;
+							return nbtIsOn ? 1 : 0;
 						}
 		    	
 		    });
@@ -494,10 +495,10 @@ public class RailWandLiteItem extends Item {
 			world.func_175656_a(connectEnd.func_177982_a(0, 1, 0), 
 				Blocks.field_150448_aq.func_176223_P());
 			BlockState newState = world.func_180495_p(connectEnd.func_177982_a(0, 1, 0));
-			world.func_184138_a(connectEnd.func_177982_a(0, 1, 1), newState, newState, 3);
+			world.func_184138_a(connectEnd.func_177982_a(0, 1, 0), newState, newState, 3);
 			RailWandLite.LOGGER.debug("  updated endShape to " + newState.func_177229_b(SHAPE) + " at " + connectEnd);
 			newState = world.func_180495_p(connectMid.func_177982_a(0, 1, 0));
-			world.func_184138_a(connectMid.func_177982_a(0, 1, 1), newState, newState, 3);
+			world.func_184138_a(connectMid.func_177982_a(0, 1, 0), newState, newState, 3);
 			RailWandLite.LOGGER.debug("  updated midShape to " + newState.func_177229_b(SHAPE) + " at " + connectMid);
 		}
 		
@@ -511,11 +512,11 @@ public class RailWandLiteItem extends Item {
 			RailWandLite.LOGGER.debug("isVerticalNeighbor is true");
 			if(connectEnd.func_177956_o() < connectMid.func_177956_o()) {
 				newState = world.func_180495_p(connectEnd.func_177982_a(0, 1, 0));
-				world.func_184138_a(connectEnd.func_177982_a(0, 1, 1), newState, newState, 3);
+				world.func_184138_a(connectEnd.func_177982_a(0, 1, 0), newState, newState, 3);
 				RailWandLite.LOGGER.debug("  updated endShape to " + newState.func_177229_b(SHAPE) + " at " + connectEnd);
 			}else {
 				newState = world.func_180495_p(connectMid.func_177982_a(0, 1, 0));
-				world.func_184138_a(connectMid.func_177982_a(0, 1, 1), newState, newState, 3);
+				world.func_184138_a(connectMid.func_177982_a(0, 1, 0), newState, newState, 3);
 				
 				RailWandLite.LOGGER.debug("  updated midShape to " + newState.func_177229_b(SHAPE) + " at " + connectMid);
 			}
@@ -694,20 +695,29 @@ public class RailWandLiteItem extends Item {
 	}
 	
 	/**
-	 * Like getNeighbor, but only same-level rails that are on the path are accepted. Returns null
-	 * when none touch.
+	 * Like getNeighbor, but only rails that are on the path are accepted, on the same level first,
+	 * then one block lower or higher where the path's first step is a slope. Returns null when
+	 * none touch.
 	 */
 	private BlockPos getCurrentNeighbor(BlockPos pos, ArrayList<BlockPos> path, World world) {
 		BlockPos[] potentialNeighbors;
 	
-		potentialNeighbors = new BlockPos[4];
+		potentialNeighbors = new BlockPos[12];
 				
 		potentialNeighbors[0] = pos.func_177982_a(1, 1, 0);
 		potentialNeighbors[1] = pos.func_177982_a(-1, 1, 0);
 		potentialNeighbors[2] = pos.func_177982_a(0, 1, 1);
 		potentialNeighbors[3] = pos.func_177982_a(0, 1, -1);
+		potentialNeighbors[4] = pos.func_177982_a(1, 0, 0);
+		potentialNeighbors[5] = pos.func_177982_a(-1, 0, 0);
+		potentialNeighbors[6] = pos.func_177982_a(0, 0, 1);
+		potentialNeighbors[7] = pos.func_177982_a(0, 0, -1);
+		potentialNeighbors[8] = pos.func_177982_a(1, 2, 0);
+		potentialNeighbors[9] = pos.func_177982_a(-1, 2, 0);
+		potentialNeighbors[10] = pos.func_177982_a(0, 2, 1);
+		potentialNeighbors[11] = pos.func_177982_a(0, 2, -1);
 		
-		for(int i = 0; i < 4;i++) {
+		for(int i = 0; i < 12;i++) {
 			if(
 					(world.func_180495_p(potentialNeighbors[i]).func_177230_c() == Blocks.field_196552_aC 
 					|| 

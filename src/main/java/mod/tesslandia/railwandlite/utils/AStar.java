@@ -3,6 +3,7 @@ package mod.tesslandia.railwandlite.utils;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -52,8 +53,9 @@ public class AStar {
     private final Cell dest;
     /**
      * The sets mirror the priority queues so that a cell with the same position can be found by
-     * ordered lookup rather than by scanning the heap.
+     * ordered lookup rather than by scanning the heap. They order cells by position alone.
      */
+    private static final Comparator<Cell> BY_POSITION = Comparator.comparingInt(Cell::getX).thenComparingInt(Cell::getY).thenComparingInt(Cell::getZ);
     private final TreeSet<Cell> openTree;
     private final TreeSet<Cell> closedTree;
     private final int xLength;
@@ -65,8 +67,8 @@ public class AStar {
         dest = d;
         openList = new MinPQ<>();
         closedList = new MinPQ<>();
-        openTree = new TreeSet<>();
-        closedTree = new TreeSet<>();
+        openTree = new TreeSet<>(BY_POSITION);
+        closedTree = new TreeSet<>(BY_POSITION);
 
         // Assumes a non-empty rectangular grid; an empty first or second dimension throws here.
         xLength = c.length;
@@ -335,32 +337,32 @@ public class AStar {
             return true;
         }
 
-        // if a node with the same position as the successor is in the open list, with a lower f
-        // than the successor, skip this successor
+        // if a node with the same position as the successor is in the open list, with an f no
+        // higher than the successor's, skip this successor
         Cell openListNode = null;
         // The range from successor to successor contains only entries that compare equal to it, so
-        // at most one cell is found; this relies on Cell ordering by position.
-        for (Cell c : this.openTree.subSet(successor, true, successor, false)
+        // at most one cell is found; this relies on the sets ordering cells by position.
+        for (Cell c : this.openTree.subSet(successor, true, successor, true)
         ) {
             openListNode = c;
         }
 
         if (openListNode != null) {
-            if (openListNode.getF() < successor.getF()) {
+            if (openListNode.getF() <= successor.getF()) {
                 return false;
             }
         }
 
         // if a node with the same position was in the closed list
-        // with a lower f skip this successor
+        // with an f no higher skip this successor
         Cell closedListNode = null;
-        for (Cell c : this.closedTree.subSet(successor, true, successor, false)
+        for (Cell c : this.closedTree.subSet(successor, true, successor, true)
         ) {
             closedListNode = c;
         }
 
         if (closedListNode != null) {
-            if (closedListNode.getF() < successor.getF()) {
+            if (closedListNode.getF() <= successor.getF()) {
                 return false;
             }
         }

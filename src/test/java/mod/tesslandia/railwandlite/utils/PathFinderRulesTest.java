@@ -93,9 +93,16 @@ public class PathFinderRulesTest {
 
     @Test
     public void theMoveBudgetFollowsTheLongestSide() {
-        Node[][][] wallAcrossZ = grid(8, 3, 38, (x, y, z) -> y == 1 && (z != 15 || x == 5));
+        Node[][][] corridorAlongZ = grid(3, 3, 38, (x, y, z) -> y == 1);
 
-        assertNotNull(findPath(wallAcrossZ, new int[] {3, 1, 4}, new int[] {3, 1, 34}));
+        assertNotNull(findPath(corridorAlongZ, new int[] {1, 1, 2}, new int[] {1, 1, 34}));
+    }
+
+    @Test
+    public void aCellReachedAgainIsNotSearchedAgain() {
+        Node[][][] wallWithAGapAtTheFarSide = grid(15, 3, 15, (x, y, z) -> y == 1 && (z != 7 || x == 0));
+
+        assertEquals(38, cells(findPath(wallWithAGapAtTheFarSide, new int[] {13, 1, 2}, new int[] {13, 1, 13})));
     }
 
     @Test
