@@ -310,8 +310,8 @@ public class RailWandLiteItem extends Item {
 		//Find biggest side in order to make box cube
 		if(xDiff >= yDiff & xDiff >= zDiff) {
 				xLength = xDiff + CUBE_MIN_DIMENSION;
-				yLength = Math.max(yDiff + (int) (CUBE_MIN_DIMENSION), Math.max((int) Math.ceil((float) ((xLength*LOW_TO_HIGH_RATIO))),CUBE_MIN_DIMENSION)); 
-				zLength = Math.max(zDiff + (int) (CUBE_MIN_DIMENSION), Math.max((int) Math.ceil((float) ((xLength*LOW_TO_HIGH_RATIO))),CUBE_MIN_DIMENSION));
+				yLength = Math.max(yDiff + CUBE_MIN_DIMENSION, Math.max((int) Math.ceil(xLength*LOW_TO_HIGH_RATIO),CUBE_MIN_DIMENSION)); 
+				zLength = Math.max(zDiff + CUBE_MIN_DIMENSION, Math.max((int) Math.ceil(xLength*LOW_TO_HIGH_RATIO),CUBE_MIN_DIMENSION));
 				minX = Math.min(start.func_177958_n(), end.func_177958_n());
 				// The sum is halved with integer division before Math.floor sees it, so floor
 				// changes nothing and odd negative sums round toward zero: (-3)/2 is -1.
@@ -320,16 +320,16 @@ public class RailWandLiteItem extends Item {
 				cube = new Node[xLength][yLength][zLength];
 		}else if(yDiff >= xDiff & yDiff >= zDiff) {
 			yLength = yDiff + CUBE_MIN_DIMENSION;
-			xLength = Math.max(xDiff + (int) (CUBE_MIN_DIMENSION), Math.max((int) Math.ceil((float) (yLength*(LOW_TO_HIGH_RATIO))),CUBE_MIN_DIMENSION)); 
-			zLength = Math.max(zDiff + (int) (CUBE_MIN_DIMENSION), Math.max((int) Math.ceil((float) (yLength*(LOW_TO_HIGH_RATIO))),CUBE_MIN_DIMENSION));
+			xLength = Math.max(xDiff + CUBE_MIN_DIMENSION, Math.max((int) Math.ceil(yLength*LOW_TO_HIGH_RATIO),CUBE_MIN_DIMENSION)); 
+			zLength = Math.max(zDiff + CUBE_MIN_DIMENSION, Math.max((int) Math.ceil(yLength*LOW_TO_HIGH_RATIO),CUBE_MIN_DIMENSION));
 			minY = Math.min(start.func_177956_o(), end.func_177956_o());
 			minX = (int) Math.floor((start.func_177958_n() + end.func_177958_n()) / 2) - (xLength/2);
 			minZ = (int) Math.floor((start.func_177952_p() + end.func_177952_p()) / 2) - (zLength/2);
 			cube = new Node[xLength][yLength][zLength];
 		}else {
 			zLength = zDiff + CUBE_MIN_DIMENSION;
-			xLength = Math.max(xDiff + (int) (CUBE_MIN_DIMENSION), Math.max((int) Math.ceil((float) (zLength*(LOW_TO_HIGH_RATIO))),CUBE_MIN_DIMENSION)); 
-			yLength = Math.max(yDiff + (int) (CUBE_MIN_DIMENSION), Math.max((int) Math.ceil((float) (zLength*(LOW_TO_HIGH_RATIO))),CUBE_MIN_DIMENSION));
+			xLength = Math.max(xDiff + CUBE_MIN_DIMENSION, Math.max((int) Math.ceil(zLength*LOW_TO_HIGH_RATIO),CUBE_MIN_DIMENSION)); 
+			yLength = Math.max(yDiff + CUBE_MIN_DIMENSION, Math.max((int) Math.ceil(zLength*LOW_TO_HIGH_RATIO),CUBE_MIN_DIMENSION));
 			minZ = Math.min(start.func_177952_p(), end.func_177952_p());
 			minX = (int) Math.floor((start.func_177958_n() + end.func_177958_n()) / 2) - (xLength/2);
 			minY = (int) Math.floor((start.func_177956_o() + end.func_177956_o()) / 2) - (yLength/2);
@@ -548,11 +548,11 @@ public class RailWandLiteItem extends Item {
 	 */
 	private RailShape getShape(BlockPos pos, World world) {
 		if(world.func_180495_p(pos.func_177982_a(0, 1, 0)).func_177230_c() == Blocks.field_196552_aC) {
-			return (RailShape) world.func_180495_p(pos.func_177982_a(0, 1, 0)).func_177229_b(POWERSHAPE);
+			return world.func_180495_p(pos.func_177982_a(0, 1, 0)).func_177229_b(POWERSHAPE);
 		}
 		
 		if(world.func_180495_p(pos.func_177982_a(0, 1, 0)).func_177230_c() == Blocks.field_150448_aq) {
-			return (RailShape) world.func_180495_p(pos.func_177982_a(0, 1, 0)).func_177229_b(SHAPE);
+			return world.func_180495_p(pos.func_177982_a(0, 1, 0)).func_177229_b(SHAPE);
 		}		
 		
 		return null;
@@ -653,9 +653,9 @@ public class RailWandLiteItem extends Item {
 		// The rail above pos is assumed to be a normal or powered rail. Any other block has no
 		// shape property to read.
 		if(world.func_180495_p(pos.func_177982_a(0, 1, 0)).func_177230_c() == Blocks.field_150448_aq) {
-			direction = (RailShape) world.func_180495_p(pos.func_177982_a(0, 1, 0)).func_177229_b(SHAPE);
+			direction = world.func_180495_p(pos.func_177982_a(0, 1, 0)).func_177229_b(SHAPE);
 		}else {
-			direction = (RailShape) world.func_180495_p(pos.func_177982_a(0, 1, 0)).func_177229_b(POWERSHAPE);
+			direction = world.func_180495_p(pos.func_177982_a(0, 1, 0)).func_177229_b(POWERSHAPE);
 		}
 				
 		
@@ -973,7 +973,7 @@ public class RailWandLiteItem extends Item {
 					//play start sound
 					Vector3d playerPosVec = player.func_213303_ch();
 					BlockPos playerPos = new BlockPos(playerPosVec.func_82615_a(), playerPosVec.func_82617_b(), playerPosVec.func_82616_c());
-					worldIn.func_184133_a((PlayerEntity)null, playerPos, RailWandLiteItem.startSoundEvent, SoundCategory.PLAYERS, .9F, .9F);
+					worldIn.func_184133_a(null, playerPos, RailWandLiteItem.startSoundEvent, SoundCategory.PLAYERS, .9F, .9F);
 					
 				}else if (!startIsNull() && this.start.equals(pos)) {
 								   //No path created if same starting and ending pos
@@ -989,7 +989,7 @@ public class RailWandLiteItem extends Item {
 					//play invalid sound
 					Vector3d playerPosVec = player.func_213303_ch();
 					BlockPos playerPos = new BlockPos(playerPosVec.func_82615_a(), playerPosVec.func_82617_b(), playerPosVec.func_82616_c());
-					worldIn.func_184133_a((PlayerEntity)null, playerPos, RailWandLiteItem.invalidSoundEvent, SoundCategory.PLAYERS, .25F, .25F);
+					worldIn.func_184133_a(null, playerPos, RailWandLiteItem.invalidSoundEvent, SoundCategory.PLAYERS, .25F, .25F);
 						
 				}else if(!startIsNull() && this.isOn) {
 					//ending a path
@@ -1013,7 +1013,7 @@ public class RailWandLiteItem extends Item {
 						//play invalid sound
 						Vector3d playerPosVec = player.func_213303_ch();
 						BlockPos playerPos = new BlockPos(playerPosVec.func_82615_a(), playerPosVec.func_82617_b(), playerPosVec.func_82616_c());
-						worldIn.func_184133_a((PlayerEntity)null, playerPos, RailWandLiteItem.invalidSoundEvent, SoundCategory.PLAYERS, .25F, .25F);
+						worldIn.func_184133_a(null, playerPos, RailWandLiteItem.invalidSoundEvent, SoundCategory.PLAYERS, .25F, .25F);
 							
 						return super.func_195939_a(context);
 					}
@@ -1055,7 +1055,7 @@ public class RailWandLiteItem extends Item {
 					
 					Vector3d playerPosVec = player.func_213303_ch();
 					BlockPos playerPos = new BlockPos(playerPosVec.func_82615_a(), playerPosVec.func_82617_b(), playerPosVec.func_82616_c());
-					worldIn.func_184133_a((PlayerEntity)null, playerPos, RailWandLiteItem.failSoundEvent, SoundCategory.PLAYERS, .7F, .7F);
+					worldIn.func_184133_a(null, playerPos, RailWandLiteItem.failSoundEvent, SoundCategory.PLAYERS, .7F, .7F);
 					
 					this.previousEnd = this.end;
 					this.isOn = false;
@@ -1312,7 +1312,7 @@ public class RailWandLiteItem extends Item {
 				
 					Vector3d playerPosVec = player.func_213303_ch();
 					BlockPos playerPos = new BlockPos(playerPosVec.func_82615_a(), playerPosVec.func_82617_b(), playerPosVec.func_82616_c());
-					worldIn.func_184133_a((PlayerEntity)null, playerPos, RailWandLiteItem.successSoundEvent, SoundCategory.PLAYERS, .25F, .25F);
+					worldIn.func_184133_a(null, playerPos, RailWandLiteItem.successSoundEvent, SoundCategory.PLAYERS, .25F, .25F);
 						
 				
 				RailWandLite.LOGGER.debug(" *** Start position is " + lastPos + " going in direction " + currentDirection);
@@ -1349,7 +1349,7 @@ public class RailWandLiteItem extends Item {
 				// wand off with no start.
 				Vector3d playerPosVec = player.func_213303_ch();
 				BlockPos playerPos = new BlockPos(playerPosVec.func_82615_a(), playerPosVec.func_82617_b(), playerPosVec.func_82616_c());
-				worldIn.func_184133_a((PlayerEntity)null, playerPos, RailWandLiteItem.invalidSoundEvent, SoundCategory.PLAYERS, .25F, .25F);
+				worldIn.func_184133_a(null, playerPos, RailWandLiteItem.invalidSoundEvent, SoundCategory.PLAYERS, .25F, .25F);
 				start = null;
 				end = null;
 				this.isOn = false;
