@@ -13,7 +13,6 @@ import mod.tesslandia.railwandlite.utils.Cell;
 import mod.tesslandia.railwandlite.utils.MinPQ;
 import mod.tesslandia.railwandlite.utils.Node;
 
-import net.minecraft.block.Block;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.Blocks;
 import net.minecraft.block.material.Material;
@@ -115,14 +114,11 @@ public class RailWandLiteItem extends Item {
 	 */
 	public BlockPos getStart(ItemStack stack) {
 		final CompoundNBT nbt = stack.func_77978_p();
-		final RailWandLiteItem rwi = (RailWandLiteItem) stack.func_77973_b();
-		BlockPos retPos;
 		
 		if(nbt != null && nbt.func_74759_k("pos") != null) {
 			int[] posArr = nbt.func_74759_k("pos");
 			if(posArr != null && posArr.length ==3) {
-				retPos = new BlockPos(posArr[0],posArr[1],posArr[2]);
-				return retPos;
+				return new BlockPos(posArr[0],posArr[1],posArr[2]);
 			}
 		}
 		return null;
@@ -1184,9 +1180,7 @@ public class RailWandLiteItem extends Item {
 							if(updatePrevRail && prevRailDirection != null) {
 								//set previous block direction to match next block direction
 								//If next block is a ramp
-								Block block  = Blocks.field_150448_aq;
-								BlockState nbs = block.func_176223_P().func_206870_a(SHAPE, prevRailDirection);
-								worldIn.func_175656_a(nextPos.func_177982_a(0, 1, 0), nbs);   //prev position rail direction
+								worldIn.func_175656_a(nextPos.func_177982_a(0, 1, 0), Blocks.field_150448_aq.func_176223_P().func_206870_a(SHAPE, prevRailDirection));   //prev position rail direction
 								
 								BlockState state = worldIn.func_180495_p(nextPos.func_177982_a(0, 1, 0)).func_206870_a(SHAPE, prevRailDirection);
 								worldIn.func_184138_a(nextPos.func_177982_a(0, 1, 0), state, state, 3);   //prev pos rail direction
@@ -1281,8 +1275,7 @@ public class RailWandLiteItem extends Item {
 				  if(worldIn.func_180495_p(currentPos.func_177982_a(0, 1, 0)).func_177230_c() != Blocks.field_150448_aq) {
 						//Not an existing regular rail
 					RailWandLite.LOGGER.debug("Setting normal rail at pos: " + currentPos.func_177982_a(0, 1, 0) + " with railDirction: " + railDirection);
-						Block block  = Blocks.field_150448_aq;
-						worldIn.func_175656_a(currentPos.func_177982_a(0, 1, 0), block.func_176223_P().func_206870_a(SHAPE, railDirection));
+						worldIn.func_175656_a(currentPos.func_177982_a(0, 1, 0), Blocks.field_150448_aq.func_176223_P().func_206870_a(SHAPE, railDirection));
 						priorRailNormal = true;
 					}
 					
