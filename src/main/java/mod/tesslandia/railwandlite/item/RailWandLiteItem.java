@@ -991,7 +991,7 @@ public class RailWandLiteItem extends Item {
 					//ending a path
 					RailWandLite.LOGGER.debug("### ending a new path to: " + pos);
 					end = pos;
-					StringTextComponent Component = new StringTextComponent("Rail Wand is trying to make path [" + start.toString() + ":" + end.toString() + "]. Please wait...");
+					StringTextComponent message = new StringTextComponent("Rail Wand is trying to make path [" + start.toString() + ":" + end.toString() + "]. Please wait...");
 												
 					//Find cube size based on x,y, and z diff between start and end
 					

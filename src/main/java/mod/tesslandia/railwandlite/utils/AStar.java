@@ -62,18 +62,18 @@ public class AStar {
     private final int yLength;
     private final int zLength;
 
-    public AStar(Node[][][] c, Cell f, Cell d) {
-        first = f;
-        dest = d;
+    public AStar(Node[][][] grid, Cell first, Cell dest) {
+        this.first = first;
+        this.dest = dest;
         openList = new MinPQ<>();
         closedList = new MinPQ<>();
         openTree = new TreeSet<>(BY_POSITION);
         closedTree = new TreeSet<>(BY_POSITION);
 
         // Assumes a non-empty rectangular grid; an empty first or second dimension throws here.
-        xLength = c.length;
-        yLength = c[0].length;
-        zLength = c[0][0].length;
+        xLength = grid.length;
+        yLength = grid[0].length;
+        zLength = grid[0][0].length;
 
         // Copies the outer arrays only; the Node objects themselves are shared with the caller's
         // grid.
@@ -83,7 +83,7 @@ public class AStar {
             for (int j = 0; j < yLength; j++) {
                 for (int k = 0; k < zLength; k++) {
 
-                    cube[i][j][k] = c[i][j][k];
+                    cube[i][j][k] = grid[i][j][k];
 
                 }
             }
@@ -402,9 +402,9 @@ public class AStar {
      * Builds a test grid but never runs a search.
      */
     public static void main(String[] args) {
-        int start = 1;
-        Cell d = new Cell(0, 0, 0, null, null);
-        Cell f = new Cell(5, 5, 5, null, d);
+        int open = 1;
+        Cell dest = new Cell(0, 0, 0, null, null);
+        Cell first = new Cell(5, 5, 5, null, dest);
 
         int max = 10;
 
@@ -414,7 +414,7 @@ public class AStar {
         for (int i = 0; i < max; i++) {
             for (int j = 0; j < max; j++) {
                 for (int k = 0; k < max; k++) {
-                    testGrid[i][j][k] = start;
+                    testGrid[i][j][k] = open;
                 }
             }
         }

@@ -13,14 +13,14 @@ public class Node {
     /**
      * Without a flag, a node is open.
      */
-    public Node(BlockPos p) {
-        this.pos = p;
+    public Node(BlockPos pos) {
+        this.pos = pos;
         this.isOpen = true;
     }
 
-    public Node(BlockPos p, boolean o) {
-        this.pos = p;
-        this.isOpen = o;
+    public Node(BlockPos pos, boolean isOpen) {
+        this.pos = pos;
+        this.isOpen = isOpen;
     }
 
     public boolean isOpen() {
