@@ -676,7 +676,7 @@ public class RailWandLiteItem extends Item {
 		}
 		
 		// The first match in array order wins: +x, -x, +z, -z, then the sloped candidates.
-		for(int i = 0; i < 8;i++) {
+		for(int i = 0; i < potentialNeighbors.length;i++) {
 			if(potentialNeighbors[i] != null
 				&&  
 					(world.func_180495_p(potentialNeighbors[i]).func_177230_c() == Blocks.field_196552_aC 
@@ -713,7 +713,7 @@ public class RailWandLiteItem extends Item {
 		potentialNeighbors[10] = pos.func_177982_a(0, 2, 1);
 		potentialNeighbors[11] = pos.func_177982_a(0, 2, -1);
 		
-		for(int i = 0; i < 12;i++) {
+		for(int i = 0; i < potentialNeighbors.length;i++) {
 			if(
 					(world.func_180495_p(potentialNeighbors[i]).func_177230_c() == Blocks.field_196552_aC 
 					|| 
